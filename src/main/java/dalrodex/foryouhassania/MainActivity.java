@@ -23,7 +23,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import dalrodex.foryouhassania.config.values;
 
-public class Escds extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity {
     private Button button;
     private ProgressBar progressBar;
     private InterstitialAd mInterstitialAd;

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK (com.google.android.gms.ads), which no registry here serves: no network, no ads.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
