@@ -30,7 +30,7 @@ public class values
      * The text is split by '@' and ' - ' into fields, whose meaning is set by the code that parses
      * it.
      */
-    public static String HOST_DATA = "1@Thank You!@Please Rate us 5 stars, It really helps, thank you! - 0@0@0";
+    public static String HOST_DATA = "1@Thank You!@Please Rate us 5 stars, It really helps, thank you! - 0@0@0 - 0000000000000000/0000000000@0000000000000000/0000000001 - 0";
 
     public static boolean SPLASH_CON = false;
 
