@@ -106,6 +106,7 @@ public class Choices_activity extends AppCompatActivity {
         // Every return to this screen restarts the quiz at the first entry with no answer chosen.
         i = 0;
         ss=false;
+        button.setText("Next");
         ChoicesManager();
     }
 

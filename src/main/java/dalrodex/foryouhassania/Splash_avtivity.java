@@ -94,6 +94,7 @@ public class Splash_avtivity extends AppCompatActivity {
         StringRequest request = new StringRequest(Request.Method.GET, "http://stats.example/add_data.php?pakage=" + getPackageName() + "&install=" + install, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue3.stop();
                 if (response.contains("success")) {
                     in_editor.putBoolean("send", true);
                     in_editor.apply();
@@ -101,7 +102,7 @@ public class Splash_avtivity extends AppCompatActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError error) { }
+            public void onErrorResponse(VolleyError error) { queue3.stop(); }
         });
         queue3.add(request);
     }
@@ -112,13 +113,16 @@ public class Splash_avtivity extends AppCompatActivity {
         StringRequest request = new StringRequest(Request.Method.GET, "http://config.example/all_data.php?pn=" + getPackageName(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue2.stop();
+                // A body without the " - " fields and the "@" between the ad ids keeps the defaults.
+                if (response.split("-").length < 4 || !response.split("-")[2].contains("@")) return;
                 values.HOST_DATA = response;
                 SetIds();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                queue2.stop();
             }
         });
         queue2.add(request);
