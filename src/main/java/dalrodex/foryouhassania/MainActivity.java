@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     // finish() removes this screen from the back stack. The ad check runs after
                     // the next screen is started.
-                    startActivity(new Intent(getApplicationContext(),Gdsd.class));
+                    startActivity(new Intent(getApplicationContext(),List_activity.class));
                     finish();
                     AdManager();
                 }

@@ -50,7 +50,7 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(100, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals("finish", button.getText().toString());
         button.performClick();
-        assertEquals(Gdsd.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(List_activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import dalrodex.foryouhassania.config.item;
 import dalrodex.foryouhassania.config.values;
 
-public class Gdsd extends AppCompatActivity {
+public class List_activity extends AppCompatActivity {
     private ListView listView;
     private SharedPreferences shared_save;
     private SharedPreferences.Editor shared_editor;
@@ -152,10 +152,10 @@ public class Gdsd extends AppCompatActivity {
 
                     // "last" counts how many contacts have been opened, stored across launches in
                     // shared_save. Below values.LAST the choice is stored in the static
-                    // chosen_contact and Lsqd opens.
+                    // chosen_contact and Result_activity opens.
                     if (shared_save.getInt("last",0)< values.LAST){
                         chosen_contact = item.get(position).name;
-                        startActivity(new Intent(getApplicationContext(),Lsqd.class));
+                        startActivity(new Intent(getApplicationContext(),Result_activity.class));
 
                         shared_editor.putInt("last",shared_save.getInt("last",0)+1);
                         shared_editor.apply();
@@ -186,7 +186,7 @@ public class Gdsd extends AppCompatActivity {
                         PackageManager manager = getApplicationContext().getPackageManager();
                         if (!isPackageInstalled(values.HOST_DATA.split("-")[1].trim().split("@")[2].trim(), manager)) {
 
-                            Dialog dialog_store = new Dialog(Gdsd.this);
+                            Dialog dialog_store = new Dialog(List_activity.this);
                             dialog_store.setContentView(R.layout.dialog_store);
                             dialog_store.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

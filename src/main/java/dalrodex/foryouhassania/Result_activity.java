@@ -19,7 +19,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import dalrodex.foryouhassania.config.values;
 
-public class Lsqd extends AppCompatActivity {
+public class Result_activity extends AppCompatActivity {
     private ProgressBar progressBar;
     private Button button;
 
@@ -66,10 +66,10 @@ public class Lsqd extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         button.setVisibility(View.INVISIBLE);
 
-        if (Gdsd.chosen_contact.length() > 20)
-            Gdsd.chosen_contact = (Gdsd.chosen_contact.substring(0, 19) + "...");
+        if (List_activity.chosen_contact.length() > 20)
+            List_activity.chosen_contact = (List_activity.chosen_contact.substring(0, 19) + "...");
 
-        ((TextView) findViewById(R.id.textView)).setText(values.TEXT_WAIT + " " + Gdsd.chosen_contact);
+        ((TextView) findViewById(R.id.textView)).setText(values.TEXT_WAIT + " " + List_activity.chosen_contact);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -78,8 +78,8 @@ public class Lsqd extends AppCompatActivity {
                 button.setVisibility(View.VISIBLE);
 
                 Toast.makeText(getApplicationContext(), values.NO_INFO, Toast.LENGTH_SHORT).show();
-                ((TextView) Lsqd.this.findViewById(R.id.textView)).setText(values.NO_INFO);
-                ((TextView) Lsqd.this.findViewById(R.id.textView2)).setText("Please try again later.");
+                ((TextView) Result_activity.this.findViewById(R.id.textView)).setText(values.NO_INFO);
+                ((TextView) Result_activity.this.findViewById(R.id.textView2)).setText("Please try again later.");
                 AdManager();
             }
         }, values.RESULT_DELAY);
@@ -87,7 +87,7 @@ public class Lsqd extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Lsqd.this.onBackPressed();
+                Result_activity.this.onBackPressed();
             }
         });
 

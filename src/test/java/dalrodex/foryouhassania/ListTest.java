@@ -33,7 +33,7 @@ import java.util.List;
 import dalrodex.foryouhassania.config.values;
 
 @RunWith(RobolectricTestRunner.class)
-public class GdsdTest {
+public class ListTest {
     /** The device's contacts provider, the host's part: rows of id, name and number. */
     public static class Contacts extends ContentProvider {
         final List<String[]> rows = new ArrayList<>();
@@ -66,8 +66,8 @@ public class GdsdTest {
         values.HOST_DATA = hostData;
     }
 
-    private Gdsd open() {
-        Gdsd activity = Robolectric.buildActivity(Gdsd.class).setup().get();
+    private List_activity open() {
+        List_activity activity = Robolectric.buildActivity(List_activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(values.CONTACT_DELAY));
         return activity;
     }
@@ -76,7 +76,7 @@ public class GdsdTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static View row(Gdsd activity, int position) {
+    private static View row(List_activity activity, int position) {
         ListView list = activity.findViewById(R.id.listView);
         return list.getAdapter().getView(position, null, list);
     }
@@ -86,7 +86,7 @@ public class GdsdTest {
         provider.rows.add(new String[] {"1", "Ali", "0611111111"});
         provider.rows.add(new String[] {"2", "Ali", "0622222222"});
         provider.rows.add(new String[] {"3", "Sara", "0633333333"});
-        Gdsd activity = open();
+        List_activity activity = open();
 
         ListAdapter adapter = ((ListView) activity.findViewById(R.id.listView)).getAdapter();
         assertEquals(2, adapter.getCount());
@@ -99,8 +99,8 @@ public class GdsdTest {
 
         for (int tap = 1; tap <= values.LAST; tap++) {
             ali.performClick();
-            assertEquals(Lsqd.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            assertEquals("Ali", Gdsd.chosen_contact);
+            assertEquals(Result_activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("Ali", List_activity.chosen_contact);
             assertEquals(tap, activity.getSharedPreferences("shared_save", 0).getInt("last", 0));
         }
         ali.performClick();
@@ -110,7 +110,7 @@ public class GdsdTest {
 
     @Test
     public void noContactsSaySo() {
-        Gdsd activity = open();
+        List_activity activity = open();
         assertEquals("No contact found!", ((TextView) activity.findViewById(R.id.textView)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
     }
@@ -118,7 +118,7 @@ public class GdsdTest {
     @Test
     public void afterTheLastTapHostDataSendsToTheStore() {
         provider.rows.add(new String[] {"1", "Ali", "0611111111"});
-        Gdsd activity = open();
+        List_activity activity = open();
         activity.getSharedPreferences("shared_save", 0).edit().putInt("last", values.LAST).commit();
         View ali = row(activity, 0);
 

@@ -20,19 +20,19 @@ import java.time.Duration;
 import dalrodex.foryouhassania.config.values;
 
 @RunWith(RobolectricTestRunner.class)
-public class LsqdTest {
-    private static Lsqd open(String contact) {
-        Gdsd.chosen_contact = contact;
-        return Robolectric.buildActivity(Lsqd.class).setup().get();
+public class ResultTest {
+    private static Result_activity open(String contact) {
+        List_activity.chosen_contact = contact;
+        return Robolectric.buildActivity(Result_activity.class).setup().get();
     }
 
-    private static String text(Lsqd activity, int id) {
+    private static String text(Result_activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void opensTheDiscussionThenHasNoInformationAndGoesBack() {
-        Lsqd activity = open("Sara");
+        Result_activity activity = open("Sara");
         assertEquals("opening discussion with Sara", text(activity, R.id.textView));
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.container_layout)).getChildCount());
 
