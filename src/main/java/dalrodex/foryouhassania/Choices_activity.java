@@ -19,7 +19,7 @@ public class Choices_activity extends AppCompatActivity {
     private int i = 0;
     private TextView text_question,text_choice0,text_choice1;
     private Button button;
-    private boolean ss = false;
+    private boolean answered = false;
     private InterstitialAd mInterstitialAd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class Choices_activity extends AppCompatActivity {
             public void onClick(View v) {
                 text_choice0.setBackgroundResource(R.drawable.bg_text_used);
                 text_choice1.setBackgroundResource(R.drawable.bg_text);
-                ss = true;
+                answered = true;
             }
         });
 
@@ -59,7 +59,7 @@ public class Choices_activity extends AppCompatActivity {
             public void onClick(View view) {
                 text_choice1.setBackgroundResource(R.drawable.bg_text_used);
                 text_choice0.setBackgroundResource(R.drawable.bg_text);
-                ss = true;
+                answered = true;
             }
         });
 
@@ -69,7 +69,7 @@ public class Choices_activity extends AppCompatActivity {
 
                 // Advancing needs a chosen answer. Without one, a hint is shown taken from the
                 // fourth "_"-separated field of the current entry.
-                if (ss){
+                if (answered){
 
                     i++;
                     // The second-to-last question switches the button to "finish"; one more
@@ -105,7 +105,7 @@ public class Choices_activity extends AppCompatActivity {
 
         // Every return to this screen restarts the quiz at the first entry with no answer chosen.
         i = 0;
-        ss=false;
+        answered=false;
         button.setText("Next");
         ChoicesManager();
     }
@@ -121,7 +121,7 @@ public class Choices_activity extends AppCompatActivity {
         text_choice0.setText(values.CHOICES[i].split("_")[1].trim());
         text_choice1.setText(values.CHOICES[i].split("_")[2].trim());
 
-        ss = false;
+        answered = false;
         text_choice0.setBackgroundResource(R.drawable.bg_text);
         text_choice1.setBackgroundResource(R.drawable.bg_text);
     }

@@ -123,8 +123,7 @@ public class Info_activity extends AppCompatActivity {
 
     private void PointManager(int position) {
         for (int i = 0; i < values.DATA0.length; i++) {
-            TextView selected;
-            selected = (TextView) point_layout.getChildAt(i);
+            TextView selected = (TextView) point_layout.getChildAt(i);
             if (i == position)
                 selected.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.main1));
             else

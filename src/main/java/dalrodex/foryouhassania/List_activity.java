@@ -88,7 +88,7 @@ public class List_activity extends AppCompatActivity {
                         String number = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         // contact_list exists only to detect names already added. It is a linear
                         // search, so n contacts cost O(n²).
-                        if (contact_list.contains(name)){} else {
+                        if (!contact_list.contains(name)) {
                             contact_list.add(name);
                             contact_list_no_repeat.add(new item(name,number));
                         }
@@ -112,19 +112,19 @@ public class List_activity extends AppCompatActivity {
 
 
     class listAdapter extends BaseAdapter {
-        ArrayList<item> item = new ArrayList<>();
+        ArrayList<item> items;
         listAdapter(ArrayList<item> items) {
-            this.item = items;
+            this.items = items;
         }
 
         @Override
         public int getCount() {
-            return item.size();
+            return items.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return item.get(i).name;
+            return items.get(i).name;
         }
 
         @Override
@@ -141,10 +141,10 @@ public class List_activity extends AppCompatActivity {
             TextView im = v.findViewById(R.id.contact_im);
             LinearLayout layout = v.findViewById(R.id.layout);
 
-            name.setText(item.get(position).name);
-            number.setText(item.get(position).num);
+            name.setText(items.get(position).name);
+            number.setText(items.get(position).num);
             // substring(0,1) throws on an empty display name.
-            im.setText(item.get(position).name.substring(0,1));
+            im.setText(items.get(position).name.substring(0,1));
 
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -154,7 +154,7 @@ public class List_activity extends AppCompatActivity {
                     // shared_save. Below values.LAST the choice is stored in the static
                     // chosen_contact and Result_activity opens.
                     if (shared_save.getInt("last",0)< values.LAST){
-                        chosen_contact = item.get(position).name;
+                        chosen_contact = items.get(position).name;
                         startActivity(new Intent(getApplicationContext(),Result_activity.class));
 
                         shared_editor.putInt("last",shared_save.getInt("last",0)+1);

@@ -37,9 +37,7 @@ public class Pager_adapter extends PagerAdapter
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object o)
     {
-        // Works only while pager_layout's root is a LinearLayout; any other root makes this cast
-        // throw.
-        return view == (LinearLayout)o;
+        return view == o;
     }
 
     @NonNull
@@ -64,7 +62,7 @@ public class Pager_adapter extends PagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
     {
-        // Removes the same view instantiateItem added, which again must be a LinearLayout.
+        // Removes the same view instantiateItem added, which must be a LinearLayout.
         container.removeView((LinearLayout) object);
     }
 }

@@ -8,7 +8,7 @@ public class values
     // times
     public static int SPLASH_DELAY = 4000;
     /**
-     * Delays appear to be in milliseconds, so 15000 is fifteen seconds.
+     * Delays are in milliseconds, so 15000 is fifteen seconds.
      */
     public static int RESULT_DELAY = 15000;
     public static int PERMISSION_DELAY = 4000;
