@@ -73,10 +73,9 @@ public class Privacy_activity extends AppCompatActivity {
 
     private void AdManager() {
 
-        if (mInterstitialAd.isLoaded()) {
+        if (values.AD_INDEX % values.AD == 0 && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
-        int k = values.AD_INDEX % values.AD;
 
         values.AD_INDEX = values.AD_INDEX + 1;
 

@@ -2,6 +2,7 @@ package dalrodex.foryouhassania;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,11 +10,17 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import dalrodex.foryouhassania.config.values;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
@@ -37,5 +44,20 @@ public class PrivacyTest {
         button.performClick();
         assertEquals(Info_activity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void interstitialWaitsForTheSharedInterval() throws Exception {
+        Privacy_activity activity = Robolectric.buildActivity(Privacy_activity.class).setup().get();
+        Field field = Privacy_activity.class.getDeclaredField("mInterstitialAd");
+        field.setAccessible(true);
+        InterstitialAd ad = (InterstitialAd) field.get(activity);
+        ad.setAdListener(null);
+        ((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
+
+        values.AD_INDEX = values.AD + 1;
+        activity.findViewById(R.id.button).performClick();
+        assertTrue(ad.isLoaded());
+        assertEquals(values.AD + 2, values.AD_INDEX);
     }
 }
